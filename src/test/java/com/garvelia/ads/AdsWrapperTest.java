@@ -70,14 +70,20 @@ public class AdsWrapperTest {
 		}
 	}
 
-	/** Its manager hands the events to an adapter that records them and consumes keys. */
+	/** Its manager hands the events to two adapters that record them and consume keys. */
 	public static class Recorded extends App {
 		final List<String> events = new ArrayList<String>();
 
 		@Override
 		protected void initNetworks(ViewGroup container) {
 			super.initNetworks(container);
-			adNetworkManager.networks.add(0, new AbstractAdNetwork("rec", adNetworkManager.getScreenVO(), this, container) {
+			adNetworkManager.networks.clear();
+			adNetworkManager.networks.add(recorder(container));
+			adNetworkManager.networks.add(recorder(container));
+		}
+
+		private AbstractAdNetwork recorder(ViewGroup container) {
+			return new AbstractAdNetwork("rec", adNetworkManager.getScreenVO(), this, container) {
 				@Override public void onActivityCreate() { events.add("create"); }
 				@Override public void onActivityStart() { events.add("start"); }
 				@Override public void onActivityResume() { events.add("resume"); }
@@ -89,9 +95,12 @@ public class AdsWrapperTest {
 					events.add("key");
 					return true;
 				}
-			});
+			};
 		}
 	}
+
+	private Activity activity;
+	private LinearLayout container;
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +116,24 @@ public class AdsWrapperTest {
 		return ((TextView) content.getChildAt(0)).getText().toString();
 	}
 
+	/** An airpush option of the given type with one param, beside the network's app id and key. */
+	private static AdOptionVO option(String type, String param, String value) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("aipush_app_id", "7");
+		params.put("aipush_api_key", "key");
+		params.put(param, value);
+		return new AdOptionVO(type, AirpushAdNetwork.CODE, params);
+	}
+
+	/** An adapter for a screen of these options on a plain activity, created as the manager does. */
+	private AirpushAdNetwork created(AdOptionVO... options) {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		container = new LinearLayout(activity);
+		AirpushAdNetwork network = new AirpushAdNetwork(new AppScreenVO(Arrays.asList(options)), activity, container);
+		network.onActivityCreate();
+		return network;
+	}
+
 	@Test
 	public void bannerIsAddedOnTopAndPushesTheAppDown() {
 		for (Class<? extends Activity> type : Arrays.asList(App.class, App635.class)) {
@@ -119,8 +146,107 @@ public class AdsWrapperTest {
 			assertTrue(banner instanceof PloomLinearLayout);
 			assertEquals(View.VISIBLE, banner.getVisibility());
 			assertEquals(height, banner.getHeight());
-			assertTrue(((ViewGroup) banner).getChildAt(0) instanceof AdView);
 			assertEquals(height, ((FrameLayout.LayoutParams) content.getChildAt(0).getLayoutParams()).topMargin);
 		}
+	}
+
+	@Test
+	public void bannerTypePicksTheNetworkBanner() {
+		created(option("banner", "aipush_banner_type", "standard"));
+		assertTrue(container.getChildAt(0) instanceof AdView);
+		assertEquals((int) ViewUtil.convertDpToPixel(50, activity), container.getLayoutParams().height);
+		created(option("banner", "aipush_banner_type", "360"));
+		assertEquals(0, container.getChildCount());
+		assertEquals(1, ShadowLog.getLogsForTag("Main").size());
+		created(option("banner", "aipush_banner_type", "other"));
+		assertEquals(0, container.getChildCount());
+		assertEquals(1, ShadowLog.getLogsForTag("Main").size());
+	}
+
+	@Test
+	public void introAdIsShownOnceCachedAndThenTheExitAdIsRequested() {
+		App app = Robolectric.buildActivity(App.class).setup().get();
+		idle();
+		assertEquals("Ad: interstitial", latestAd());
+		// the exit ad is cached too, and waits for back
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertTrue(app.manager().blockBackButton());
+	}
+
+	@Test
+	public void backShowsTheExitAdAndClosingItFinishes() {
+		App app = Robolectric.buildActivity(App.class).setup().get();
+		idle();
+		ShadowDialog.getLatestDialog().dismiss();
+		idle();
+		assertFalse(app.isFinishing());
+		app.onBackPressed();
+		assertEquals("Ad: overlay", latestAd());
+		assertFalse(app.isFinishing());
+		ShadowDialog.getLatestDialog().dismiss();
+		idle();
+		assertTrue(app.isFinishing());
+	}
+
+	@Test
+	public void screenMissingFromTheConfigurationLeavesAPlainActivity() {
+		Unconfigured app = Robolectric.buildActivity(Unconfigured.class).setup().get();
+		idle();
+		assertNull(app.manager());
+		assertEquals(1, ((ViewGroup) app.findViewById(android.R.id.content)).getChildCount());
+		assertNull(latestAd());
+		app.onBackPressed();
+		assertTrue(app.isFinishing());
+	}
+
+	@Test
+	public void eventsReachEveryAdapter() {
+		ActivityController<Recorded> controller = Robolectric.buildActivity(Recorded.class).setup();
+		controller.pause().stop().start().resume();
+		Recorded app = controller.get();
+		assertTrue(app.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+		app.onConfigurationChanged(new Configuration());
+		app.onBackPressed();
+		assertTrue(app.isFinishing());
+		controller.pause().stop().destroy();
+		List<String> once = Arrays.asList("create", "resume", "pause", "start", "resume", "key", "config", "back",
+				"pause", "destroy");
+		List<String> twice = new ArrayList<String>();
+		for (String event : once) {
+			twice.add(event);
+			twice.add(event);
+		}
+		assertEquals(twice, app.events);
+	}
+
+	@Test
+	public void introTypePicksTheAdAndAnUnknownExitTypeFallsBackToVideo() {
+		AirpushAdNetwork network = created(option("intro", "aipush_interstitial_type", "smartwall"),
+				option("exit", "aipush_exit_type", "bogus"));
+		idle();
+		assertEquals("Ad: smartwall", latestAd());
+		network.onActivityonBackPressed();
+		assertEquals("Ad: video", latestAd());
+	}
+
+	@Test
+	public void withoutIntroTheExitAdIsRequestedAtOnceAndBackBeforeItIsCachedFinishes() {
+		AirpushAdNetwork network = created(option("exit", "aipush_exit_type", "appwall"));
+		assertTrue(network.blockBackButton());
+		network.onActivityonBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void noAdRequestsTheExitAdOnlyWithAnExitOption() {
+		AirpushAdNetwork network = created(option("intro", "aipush_interstitial_type", "overlay"));
+		network.noAdListener();
+		assertFalse(network.blockBackButton());
+		network.onActivityonBackPressed();
+		assertFalse(activity.isFinishing());
+		network = created(option("intro", "aipush_interstitial_type", "overlay"), option("exit", "aipush_exit_type", "appwall"));
+		assertFalse(network.blockBackButton());
+		network.noAdListener();
+		assertTrue(network.blockBackButton());
 	}
 }
