@@ -88,8 +88,8 @@ public class  PloomWrapperActivity1431000490634 extends Activity{
 			e.printStackTrace();
 		}
 		
-		androidContent = (ViewGroup) this.findViewById(android.R.id.content);	
-		rootGroup = (ViewGroup) this.findViewById(android.R.id.content);
+		androidContent = this.findViewById(android.R.id.content);	
+		rootGroup = this.findViewById(android.R.id.content);
 		
 		try {
 
